@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's BlockFence: a fence, which collides 1.5 blocks high.
+package net.minecraft.block;
+
+import net.minecraft.block.material.Material;
+
+public class BlockFence extends Block
+{
+    public BlockFence()
+    {
+        super(Material.field_151576_e);
+        func_149676_a(0.0F, 0.0F, 0.0F, 1.0F, 1.5F, 1.0F);
+    }
+}

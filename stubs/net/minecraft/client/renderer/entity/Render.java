@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's entity Render base class.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.util.ResourceLocation;
+
+public abstract class Render
+{
+    /** doRender. */
+    public abstract void func_76986_a(Entity entity, double x, double y, double z, float yaw, float partialTick);
+
+    /** getEntityTexture. */
+    protected abstract ResourceLocation func_110775_a(Entity entity);
+}

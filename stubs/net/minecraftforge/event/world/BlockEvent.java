@@ -1,0 +1,27 @@
+// Stand-in for Forge's BlockEvent, with BreakEvent posted when a block is broken.
+package net.minecraftforge.event.world;
+
+import cpw.mods.fml.common.eventhandler.Event;
+import net.minecraft.world.World;
+
+public class BlockEvent extends Event
+{
+    public final int x, y, z;
+    public final World world;
+
+    public BlockEvent(int x, int y, int z, World world)
+    {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+        this.world = world;
+    }
+
+    public static class BreakEvent extends BlockEvent
+    {
+        public BreakEvent(int x, int y, int z, World world)
+        {
+            super(x, y, z, world);
+        }
+    }
+}
