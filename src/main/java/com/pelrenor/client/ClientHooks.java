@@ -11,7 +11,8 @@ import net.minecraftforge.client.event.RenderLivingEvent;
 import net.minecraftforge.client.event.RenderWorldLastEvent;
 
 /**
- * Client-only event handler. ClientProxy registers it on the Forge event bus.
+ * Client-only event handler. ClientProxy registers it on the Forge event bus, for the render
+ * events, and on FML's bus, for the client tick.
  */
 public class ClientHooks
 {
