@@ -266,13 +266,14 @@ public class BloodEvents
 
         // Spills over the block edge facing the source only when the impact lies in the outer 40%
         // on that side. With direction +1 and impactX 10.7 (local 0.7), 2..4 cells are painted
-        // outward from pixel 176.
+        // outward from pixel 176, the first past the edge; with direction -1 and impactX 10.3, from
+        // pixel 159.
         if (directionX != 0)
         {
             double local = impactX - blockX;
             if ((directionX > 0 && local >= 0.60D) || (directionX < 0 && local <= 0.40D))
             {
-                int edge = (blockX + (directionX > 0 ? 1 : 0)) * 16;
+                int edge = directionX > 0 ? (blockX + 1) * 16 : blockX * 16 - 1;
                 int length = 2 + random.nextInt(3);
                 for (int i = 0; i < length; i++)
                 {
@@ -288,7 +289,7 @@ public class BloodEvents
             double local = impactZ - blockZ;
             if ((directionZ > 0 && local >= 0.60D) || (directionZ < 0 && local <= 0.40D))
             {
-                int edge = (blockZ + (directionZ > 0 ? 1 : 0)) * 16;
+                int edge = directionZ > 0 ? (blockZ + 1) * 16 : blockZ * 16 - 1;
                 int length = 2 + random.nextInt(3);
                 for (int i = 0; i < length; i++)
                 {
