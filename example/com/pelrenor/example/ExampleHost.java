@@ -25,6 +25,7 @@ import net.minecraft.block.material.Material;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.client.renderer.Tessellator;
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.monster.EntityBlaze;
 import net.minecraft.entity.monster.EntityGhast;
@@ -98,29 +99,14 @@ public class ExampleHost
         }
         load(true, new File("run/config"));
 
-        // A stone floor at y=63 over x and z from -2 to 2, a carpet on it and water in it.
-        WorldClient world = new WorldClient();
-        for (int x = -2; x <= 2; x++)
-        {
-            for (int z = -2; z <= 2; z++)
-            {
-                world.func_147449_b(x, 63, z, new Block(Material.field_151576_e));
-            }
-        }
+        World world = stoneFloor(2);
         world.func_147449_b(1, 64, 0, new BlockCarpet());
         world.func_147449_b(0, 63, -1, new Block(Material.field_151586_h));
-        Minecraft.func_71410_x().field_71441_e = world;
-
         EntityLivingBase victim = living(world, args[0]);
-        victim.func_70107_b(0.5D, 64.0D, 0.5D);
         EntityLivingBase attacker = living(world, "player");
         attacker.func_70107_b(2.0D, 64.0D, 0.5D);
-        world.func_72838_d(victim);
         world.func_72838_d(attacker);
-        victim.field_70737_aN = 10;
-        MinecraftForge.EVENT_BUS.post(new LivingHurtEvent(victim, new DamageSource(attacker, attacker), damage));
-
-        List<EntityBloodSplat> decals = decals(world);
+        List<EntityBloodSplat> decals = hurt(victim, 0.5D, 0.5D, attacker, damage);
         for (EntityBloodSplat decal : decals)
         {
             System.out.println("decal on block " + decal.getBlockX() + " " + decal.getBlockY() + " " + decal.getBlockZ());
@@ -148,8 +134,36 @@ public class ExampleHost
         System.out.println("decals left: " + decals(world).size() + " of " + decals.size());
     }
 
+    /** A new world, the client's too, with a stone floor at y=63 over x and z from -radius to radius. */
+    public static WorldClient stoneFloor(int radius)
+    {
+        WorldClient world = new WorldClient();
+        for (int x = -radius; x <= radius; x++)
+        {
+            for (int z = -radius; z <= radius; z++)
+            {
+                world.func_147449_b(x, 63, z, new Block(Material.field_151576_e));
+            }
+        }
+        Minecraft.func_71410_x().field_71441_e = world;
+        return world;
+    }
+
+    /**
+     * Hits the victim standing at (x, 64, z) as the game does, from source (which may be null):
+     * its hurtTime becomes 10 and a LivingHurtEvent is posted. Returns the live decals.
+     */
+    public static List<EntityBloodSplat> hurt(EntityLivingBase victim, double x, double z, Entity source, float damage)
+    {
+        victim.func_70107_b(x, 64.0D, z);
+        victim.field_70170_p.func_72838_d(victim);
+        victim.field_70737_aN = 10;
+        MinecraftForge.EVENT_BUS.post(new LivingHurtEvent(victim, new DamageSource(source, source), damage));
+        return decals(victim.field_70170_p);
+    }
+
     /** The living entity that a mob name stands for; other names are a living entity of that name. */
-    private static EntityLivingBase living(World world, final String mob)
+    public static EntityLivingBase living(World world, final String mob)
     {
         if (mob.equals("skeleton")) return new EntitySkeleton(world);
         if (mob.equals("ghast")) return new EntityGhast(world);
@@ -166,7 +180,8 @@ public class ExampleHost
         };
     }
 
-    private static List<EntityBloodSplat> decals(World world)
+    /** The live decals of the world. */
+    public static List<EntityBloodSplat> decals(World world)
     {
         List<EntityBloodSplat> decals = new ArrayList<EntityBloodSplat>();
         for (Object object : world.field_72996_f)
