@@ -10,7 +10,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import com.pelrenor.GameFixture;
 import com.pelrenor.client.ClientProxy;
 import com.pelrenor.client.RenderBloodSplat;
 import com.pelrenor.example.ExampleHost;
