@@ -44,6 +44,7 @@ public class RenderBloodSplat extends Render
         boolean oldTexture0 = GL11.glIsEnabled(GL11.GL_TEXTURE_2D);
         boolean oldLight0 = GL11.glIsEnabled(GL11.GL_LIGHT0);
         boolean oldLight1 = GL11.glIsEnabled(GL11.GL_LIGHT1);
+        boolean oldBlend = GL11.glIsEnabled(GL11.GL_BLEND);
         OpenGlHelper.func_77473_a(OpenGlHelper.field_77476_b);
         boolean oldLightmap = GL11.glIsEnabled(GL11.GL_TEXTURE_2D);
         GL11.glEnable(GL11.GL_TEXTURE_2D);
@@ -189,8 +190,8 @@ public class RenderBloodSplat extends Render
         }
 
         tess.func_78381_a();
-        // Depth writes and polygon offset are reset unconditionally. The lighting and texture
-        // flags go back to their recorded values.
+        // Depth writes and polygon offset are reset unconditionally. The lighting, blend and
+        // texture flags go back to their recorded values.
         GL11.glDepthMask(true);
         GL11.glDisable(GL11.GL_POLYGON_OFFSET_FILL);
         if (oldLight0)
@@ -224,6 +225,14 @@ public class RenderBloodSplat extends Render
         else
         {
             GL11.glDisable(GL11.GL_LIGHTING);
+        }
+        if (oldBlend)
+        {
+            GL11.glEnable(GL11.GL_BLEND);
+        }
+        else
+        {
+            GL11.glDisable(GL11.GL_BLEND);
         }
         if (oldTexture0)
         {

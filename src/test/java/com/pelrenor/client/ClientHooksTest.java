@@ -72,7 +72,7 @@ public class ClientHooksTest
         }
         // Each flag starts the opposite of what drawing needs, so each one must be put back.
         int[] on = { GL11.GL_LIGHT0, GL11.GL_LIGHT1, GL11.GL_TEXTURE_2D };
-        int[] off = { GL11.GL_LIGHTING, GL11.GL_COLOR_MATERIAL };
+        int[] off = { GL11.GL_LIGHTING, GL11.GL_COLOR_MATERIAL, GL11.GL_BLEND };
         for (int cap : on)
         {
             GL11.glEnable(cap);
