@@ -33,7 +33,7 @@ public class EntityBloodSplat extends Entity
     private static final int PIXEL_DATA = 20;
 
     /** Colour categories; each cell encodes category * 4 + intensity (1..3). */
-    private static final int RED = 1, ROT = 2, BLUE = 3;
+    private static final int RED = 1, GREEN = 2, BLUE = 3;
     /**
      * Encoded values run from 1*4+1 = 5 up to 6*4+3 = 27, so every cell fits in one base-36 digit
      * (0..35).
@@ -267,7 +267,7 @@ public class EntityBloodSplat extends Entity
         if (r < 80 && g < 80 && b < 80) return BLACK;
         if (r > 210 && g < 150 && b < 100) return FLASH;
         if (r > 180 && g > 160 && b < 100) return BRIGHT;
-        if (g > r) return ROT;
+        if (g > r) return GREEN;
         if (b > r) return BLUE;
         return RED;
     }
