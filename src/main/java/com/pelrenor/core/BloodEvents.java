@@ -527,7 +527,7 @@ public class BloodEvents
      */
     private static long blockKey(int x, int y, int z)
     {
-        return ((long) x & 67108863L) | (((long) z & 67108863L) << 26) | (((long) y & 4095L) << 52);
+        return (x & 67108863L) | ((z & 67108863L) << 26) | ((y & 4095L) << 52);
     }
 
     @SubscribeEvent

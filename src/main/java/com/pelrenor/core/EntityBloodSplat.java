@@ -59,7 +59,7 @@ public class EntityBloodSplat extends Entity
         this(world);
         // The decal sits on top of the block: for block y=64 the entity y is 65.002, and getBlockY
         // floors 64.002 back to 64.
-        this.func_70107_b((double)x + 0.5D, (double)y + 1.0D + SURFACE_OFFSET, (double)z + 0.5D);
+        this.func_70107_b(x + 0.5D, y + 1.0D + SURFACE_OFFSET, z + 0.5D);
     }
 
     @Override
