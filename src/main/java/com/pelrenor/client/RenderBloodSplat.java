@@ -181,7 +181,7 @@ public class RenderBloodSplat extends Render
                 double right = left + 0.0625D;
                 double near = blockZ + pixelZ / 16.0D;
                 double far = near + 0.0625D;
-                double y = blockY + surfaceHeight + 0.002D;
+                double y = blockY + surfaceHeight + EntityBloodSplat.SURFACE_OFFSET;
                 tess.func_78377_a(left, y, near);
                 tess.func_78377_a(left, y, far);
                 tess.func_78377_a(right, y, far);
