@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import net.minecraft.block.Block;
 import net.minecraft.block.material.Material;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
@@ -393,8 +392,7 @@ public class BloodEvents
         }
 
         int y = belowY + 1;
-        Block block = world.func_147439_a(x, y, z);
-        Material material = block.func_149688_o();
+        Material material = world.func_147439_a(x, y, z).func_149688_o();
         // Material.field_151586_h and field_151587_i stop painting in every support lookup here.
         if (material == Material.field_151586_h || material == Material.field_151587_i)
         {
@@ -447,8 +445,7 @@ public class BloodEvents
                 continue;
             }
 
-            Block support = world.func_147439_a(x, y, z);
-            Material material = support.func_149688_o();
+            Material material = world.func_147439_a(x, y, z).func_149688_o();
             if (material == Material.field_151586_h || material == Material.field_151587_i)
             {
                 result = -1;
@@ -501,8 +498,7 @@ public class BloodEvents
         int attempts = 0;
         for (int y = startY; y >= 0 && attempts < 3; y--, attempts++)
         {
-            Block support = world.func_147439_a(x, y, z);
-            Material material = support.func_149688_o();
+            Material material = world.func_147439_a(x, y, z).func_149688_o();
             if (material == Material.field_151586_h || material == Material.field_151587_i)
             {
                 return -1;

@@ -358,8 +358,7 @@ public class EntityBloodSplat extends Entity
     public static boolean isSupportedPartialSurface(World world, int x, int y, int z)
     {
         if (world == null) return false;
-        Block block = world.func_147439_a(x, y, z);
-        return isSupportedPartialBlockType(block) && getSurfaceHeight(world, x, y, z) >= 0.0D;
+        return isSupportedPartialBlockType(world.func_147439_a(x, y, z)) && getSurfaceHeight(world, x, y, z) >= 0.0D;
     }
 
     public static boolean isFullBlockSurface(World world, int x, int y, int z)
